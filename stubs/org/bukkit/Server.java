@@ -1,0 +1,33 @@
+// Stand-in for Bukkit's server: its plug-in manager, services and online players.
+package org.bukkit;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
+
+public class Server {
+	private final PluginManager pluginManager = new PluginManager();
+	private final ServicesManager servicesManager = new ServicesManager();
+	private final Map<String, Player> players = new HashMap<>();
+
+	public PluginManager getPluginManager() {
+		return pluginManager;
+	}
+
+	public ServicesManager getServicesManager() {
+		return servicesManager;
+	}
+
+	public Player getPlayerExact(String name) {
+		return players.get(name);
+	}
+
+	public void join(Player player) {
+		players.put(player.getName(), player);
+		pluginManager.callEvent(new PlayerJoinEvent(player));
+	}
+}

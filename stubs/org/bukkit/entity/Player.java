@@ -1,0 +1,68 @@
+// Stand-in for Bukkit's player: permissions (ops hold all), its own inventory and the one it has open.
+package org.bukkit.entity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+public class Player extends CommandSender {
+	private final boolean op;
+	private final List<String> permissions;
+	private final Inventory inventory = new Inventory(36, "Inventory");
+	private InventoryView view;
+
+	public Player(String name, boolean op, String... permissions) {
+		super(name);
+		this.op = op;
+		this.permissions = Arrays.asList(permissions);
+	}
+
+	// From the name, as on an offline-mode server, so the data survives a restart.
+	public UUID getUniqueId() {
+		return UUID.nameUUIDFromBytes(getName().getBytes(StandardCharsets.UTF_8));
+	}
+
+	public boolean isOp() {
+		return op;
+	}
+
+	public boolean hasPermission(String permission) {
+		return op || permissions.contains(permission);
+	}
+
+	public Inventory getInventory() {
+		return inventory;
+	}
+
+	public InventoryView getOpenInventory() {
+		return view;
+	}
+
+	public void openInventory(Inventory top) {
+		closeInventory();
+		view = new InventoryView(this, top, inventory);
+		List<String> items = new ArrayList<>();
+		for (int i = 0; i < top.getSize(); i++) {
+			if (top.getItem(i) != null) {
+				items.add(i + "=" + top.getItem(i));
+			}
+		}
+		System.out.println(ChatColor.stripColor(getName() + " opens \"" + top.getTitle() + "\" (" + top.getSize() + ") " + items));
+	}
+
+	public void closeInventory() {
+		if (view != null) {
+			Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(this));
+			view = null;
+		}
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's mouse clicks in an inventory.
+package org.bukkit.event.inventory;
+
+public enum ClickType {
+	LEFT, RIGHT;
+
+	public boolean isLeftClick() {
+		return this == LEFT;
+	}
+
+	public boolean isRightClick() {
+		return this == RIGHT;
+	}
+}

@@ -1,0 +1,38 @@
+// Stand-in for Bukkit's inventory: a titled row of slots.
+package org.bukkit.inventory;
+
+public class Inventory {
+	private final ItemStack[] items;
+	private final String title;
+
+	public Inventory(int size, String title) {
+		this.items = new ItemStack[size];
+		this.title = title;
+	}
+
+	public int getSize() {
+		return items.length;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public ItemStack getItem(int slot) {
+		return items[slot];
+	}
+
+	public void setItem(int slot, ItemStack item) {
+		items[slot] = item;
+	}
+
+	/** Puts the item into the first empty slot; a full inventory drops it. */
+	public void addItem(ItemStack item) {
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] == null) {
+				items[i] = item;
+				return;
+			}
+		}
+	}
+}

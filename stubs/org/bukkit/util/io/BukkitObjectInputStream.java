@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's object input stream; the stand-in items are plain serializable objects.
+package org.bukkit.util.io;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+
+public class BukkitObjectInputStream extends ObjectInputStream {
+	public BukkitObjectInputStream(InputStream in) throws IOException {
+		super(in);
+	}
+}

@@ -1,0 +1,90 @@
+// Stand-in server: enables "Vault" with an in-memory economy, loads the plug-in named by plugin.yml,
+// plays the lines of standard input (see README) until they end, then disables it.
+package standin;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Scanner;
+
+import net.milkbowl.vault.economy.Economy;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.yaml.snakeyaml.Yaml;
+
+public class StandInServer {
+	public static void main(String[] args) throws Exception {
+		Server server = new Server();
+		Bukkit.setServer(server);
+		Economy economy = new MemoryEconomy();
+		server.getServicesManager().register(Economy.class, economy);
+		server.getPluginManager().enabled.add("Vault");
+		Map<String, Object> description = new Yaml().load(StandInServer.class.getResourceAsStream("/plugin.yml"));
+		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
+		plugin.onEnable();
+		Scanner in = new Scanner(System.in);
+		while (in.hasNextLine()) {
+			String[] words = in.nextLine().trim().split("\\s+");
+			if (words.length < 2) {
+				continue;
+			}
+			Player p = server.getPlayerExact(words[0]);
+			String[] rest = Arrays.copyOfRange(words, 2, words.length);
+			try {
+				switch (words[1]) {
+				case "join":
+					server.join(new Player(words[0], Arrays.asList(rest).contains("op"), rest));
+					break;
+				case "money":
+					economy.depositPlayer(words[0], Double.parseDouble(rest[0]));
+					break;
+				case "give":
+					p.getInventory().addItem(new ItemStack(Material.valueOf(rest[0]), rest.length > 1 ? Integer.parseInt(rest[1]) : 1));
+					break;
+				case "use":
+					server.getPluginManager().callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getInventory().getItem(0)));
+					break;
+				case "close":
+					p.closeInventory();
+					break;
+				case "click":
+					// A click that is not cancelled moves the item to the other side, as a shift-click does.
+					InventoryView view = p.getOpenInventory();
+					int slot = Integer.parseInt(rest[0]);
+					InventoryClickEvent event = new InventoryClickEvent(view, slot, ClickType.LEFT);
+					ItemStack item = event.getCurrentItem();
+					server.getPluginManager().callEvent(event);
+					System.out.println(words[0] + " click " + slot + (event.isCancelled() ? ": cancelled" : ": done"));
+					if (!event.isCancelled() && item != null) {
+						Inventory top = view.getTopInventory();
+						boolean fromTop = slot < top.getSize();
+						(fromTop ? top : view.getBottomInventory()).setItem(fromTop ? slot : slot - top.getSize(), null);
+						(fromTop ? view.getBottomInventory() : top).addItem(item);
+					}
+					break;
+				default:
+					Command command = plugin.getCommand(words[1].substring(1));
+					if (command == null || !words[1].startsWith("/")) {
+						System.out.println("unknown: " + words[1]);
+					} else {
+						command.execute(p, words[1].substring(1), rest);
+					}
+				}
+			} catch (RuntimeException e) {
+				System.out.println("error: " + e);
+			}
+		}
+		plugin.onDisable();
+	}
+}
