@@ -3,6 +3,7 @@
 package standin;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -11,7 +12,6 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
-import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.ClickType;
@@ -24,15 +24,21 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer {
-	public static void main(String[] args) throws Exception {
+	// A fresh server with "Vault" and the economy, and the plug-in enabled.
+	public static JavaPlugin start(Economy economy) throws ReflectiveOperationException {
 		Server server = new Server();
-		Bukkit.setServer(server);
-		Economy economy = new MemoryEconomy();
 		server.getServicesManager().register(Economy.class, economy);
 		server.getPluginManager().enabled.add("Vault");
 		Map<String, Object> description = new Yaml().load(StandInServer.class.getResourceAsStream("/plugin.yml"));
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
 		plugin.onEnable();
+		return plugin;
+	}
+
+	public static void main(String[] args) throws Exception {
+		Economy economy = new MemoryEconomy();
+		JavaPlugin plugin = start(economy);
+		Server server = Bukkit.getServer();
 		Scanner in = new Scanner(System.in);
 		while (in.hasNextLine()) {
 			String[] words = in.nextLine().trim().split("\\s+");
@@ -59,10 +65,10 @@ public class StandInServer {
 					p.closeInventory();
 					break;
 				case "click":
-					// A click that is not cancelled moves the item to the other side, as a shift-click does.
+					// Not cancelled, it moves the item across, as a shift-click does.
 					InventoryView view = p.getOpenInventory();
 					int slot = Integer.parseInt(rest[0]);
-					InventoryClickEvent event = new InventoryClickEvent(view, slot, ClickType.LEFT);
+					InventoryClickEvent event = new InventoryClickEvent(p, slot, ClickType.LEFT);
 					ItemStack item = event.getCurrentItem();
 					server.getPluginManager().callEvent(event);
 					System.out.println(words[0] + " click " + slot + (event.isCancelled() ? ": cancelled" : ": done"));
@@ -74,17 +80,39 @@ public class StandInServer {
 					}
 					break;
 				default:
-					Command command = plugin.getCommand(words[1].substring(1));
-					if (command == null || !words[1].startsWith("/")) {
-						System.out.println("unknown: " + words[1]);
-					} else {
-						command.execute(p, words[1].substring(1), rest);
-					}
+					// "/<command>": a name not in plugin.yml has no command, and fails
+					plugin.getCommand(words[1].substring(1)).execute(p, words[1].substring(1), rest);
 				}
 			} catch (RuntimeException e) {
 				System.out.println("error: " + e);
 			}
 		}
 		plugin.onDisable();
+	}
+
+	// An economy plug-in beside Vault: balances kept in memory by player name.
+	public static class MemoryEconomy implements Economy {
+		private final HashMap<String, Double> balances = new HashMap<>();
+
+		public boolean hasAccount(String playerName) {
+			return balances.containsKey(playerName);
+		}
+
+		public boolean createPlayerAccount(String playerName) {
+			return balances.putIfAbsent(playerName, 0.0) == null;
+		}
+
+		public double getBalance(String playerName) {
+			return balances.getOrDefault(playerName, 0.0);
+		}
+
+		public boolean withdrawPlayer(String playerName, double amount) {
+			return getBalance(playerName) >= amount && depositPlayer(playerName, -amount);
+		}
+
+		public boolean depositPlayer(String playerName, double amount) {
+			balances.put(playerName, getBalance(playerName) + amount);
+			return true;
+		}
 	}
 }

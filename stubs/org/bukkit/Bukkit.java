@@ -1,15 +1,11 @@
-// Stand-in for Bukkit's static access to the running server.
+// Stand-in for Bukkit's static access to the server.
 package org.bukkit;
 
 import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.PluginManager;
 
 public final class Bukkit {
-	private static Server server = new Server();
-
-	public static void setServer(Server newServer) {
-		server = newServer;
-	}
+	static Server server;
 
 	public static Server getServer() {
 		return server;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's chat colours: the colour codes the plug-in sends.
+// Stand-in for Bukkit's ChatColor.
 package org.bukkit;
 
 public enum ChatColor {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's item types, with their old numeric type ids.
+// Stand-in for Bukkit's Material, with the old type ids.
 package org.bukkit;
 
 public enum Material {

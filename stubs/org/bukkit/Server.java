@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's server: its plug-in manager, services and online players.
+// Stand-in for Bukkit's server.
 package org.bukkit;
 
 import java.util.HashMap;
@@ -13,6 +13,11 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final Map<String, Player> players = new HashMap<>();
+
+	// The new server is the running one.
+	public Server() {
+		Bukkit.server = this;
+	}
 
 	public PluginManager getPluginManager() {
 		return pluginManager;

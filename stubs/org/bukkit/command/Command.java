@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's plug-in command: hands a typed command to its executor.
+// Stand-in for Bukkit's plug-in command.
 package org.bukkit.command;
 
 public class Command {

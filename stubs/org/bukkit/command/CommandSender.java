@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's command sender (the console when not a player): keeps and prints its messages.
+// Stand-in for Bukkit's command sender (the console); keeps and prints its messages.
 package org.bukkit.command;
 
 import java.util.ArrayList;

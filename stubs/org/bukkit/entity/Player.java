@@ -1,7 +1,6 @@
-// Stand-in for Bukkit's player: permissions (ops hold all), its own inventory and the one it has open.
+// Stand-in for Bukkit's Player; ops hold every permission.
 package org.bukkit.entity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,9 +25,8 @@ public class Player extends CommandSender {
 		this.permissions = Arrays.asList(permissions);
 	}
 
-	// From the name, as on an offline-mode server, so the data survives a restart.
 	public UUID getUniqueId() {
-		return UUID.nameUUIDFromBytes(getName().getBytes(StandardCharsets.UTF_8));
+		return UUID.nameUUIDFromBytes(getName().getBytes());
 	}
 
 	public boolean isOp() {
@@ -49,7 +47,7 @@ public class Player extends CommandSender {
 
 	public void openInventory(Inventory top) {
 		closeInventory();
-		view = new InventoryView(this, top, inventory);
+		view = new InventoryView(top, inventory);
 		List<String> items = new ArrayList<>();
 		for (int i = 0; i < top.getSize(); i++) {
 			if (top.getItem(i) != null) {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's inventory: a titled row of slots.
+// Stand-in for Bukkit's Inventory.
 package org.bukkit.inventory;
 
 public class Inventory {
@@ -26,7 +26,6 @@ public class Inventory {
 		items[slot] = item;
 	}
 
-	/** Puts the item into the first empty slot; a full inventory drops it. */
 	public void addItem(ItemStack item) {
 		for (int i = 0; i < items.length; i++) {
 			if (items[i] == null) {

@@ -1,21 +1,13 @@
-// Stand-in for Bukkit's inventory view: the open inventory on top of the player's own, raw slots top first.
+// Stand-in for Bukkit's InventoryView; raw slots count the top inventory first.
 package org.bukkit.inventory;
 
-import org.bukkit.entity.Player;
-
 public class InventoryView {
-	private final Player player;
 	private final Inventory top;
 	private final Inventory bottom;
 
-	public InventoryView(Player player, Inventory top, Inventory bottom) {
-		this.player = player;
+	public InventoryView(Inventory top, Inventory bottom) {
 		this.top = top;
 		this.bottom = bottom;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public Inventory getTopInventory() {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's item stack; serializable, so it survives the object streams.
+// Stand-in for Bukkit's ItemStack; serializable for the object streams.
 package org.bukkit.inventory;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's plug-in manager: the enabled plug-ins, and events handed to listeners.
+// Stand-in for Bukkit's PluginManager.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -6,13 +6,10 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
 	public final Set<String> enabled = new HashSet<>();
@@ -22,7 +19,7 @@ public class PluginManager {
 		return enabled.contains(name);
 	}
 
-	public void registerEvents(Listener listener, JavaPlugin plugin) {
+	public void registerEvents(Listener listener, Object plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class)) {
 				handlers.put(method, listener);
@@ -37,7 +34,7 @@ public class PluginManager {
 					method.invoke(listener, event);
 				}
 			} catch (ReflectiveOperationException e) {
-				Logger.getLogger("Server").log(Level.SEVERE, "Could not pass event to " + method, e.getCause());
+				e.getCause().printStackTrace();
 			}
 		});
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Vault's economy API: the members the plug-in and the stand-in server call.
+// Stand-in for Vault's Economy.
 package net.milkbowl.vault.economy;
 
 public interface Economy {

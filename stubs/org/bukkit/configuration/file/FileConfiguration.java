@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's YAML configuration, read with SnakeYAML; later loads override earlier keys.
+// Stand-in for Bukkit's YAML configuration, read with SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.InputStream;
@@ -9,7 +9,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration extends HashMap<String, Object> {
 	public void load(InputStream in) {
-		putAll(new Yaml().<HashMap<String, Object>>load(in));
+		putAll(new Yaml().load(in));
 	}
 
 	public FileConfiguration options() {

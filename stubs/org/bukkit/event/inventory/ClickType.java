@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's mouse clicks in an inventory.
+// Stand-in for Bukkit's ClickType.
 package org.bukkit.event.inventory;
 
 public enum ClickType {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's inventory click event.
+// Stand-in for Bukkit's InventoryClickEvent.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -7,19 +7,21 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends Event {
+	private final Player player;
 	private final InventoryView view;
 	private final int rawSlot;
 	private final ClickType click;
 	private boolean cancelled;
 
-	public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
-		this.view = view;
+	public InventoryClickEvent(Player player, int rawSlot, ClickType click) {
+		this.player = player;
+		this.view = player.getOpenInventory();
 		this.rawSlot = rawSlot;
 		this.click = click;
 	}
 
 	public Player getWhoClicked() {
-		return view.getPlayer();
+		return player;
 	}
 
 	public InventoryView getView() {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's inventory close event.
+// Stand-in for Bukkit's InventoryCloseEvent.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's player interact event.
+// Stand-in for Bukkit's PlayerInteractEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's item meta: display name and lore.
+// Stand-in for Bukkit's ItemMeta.
 package org.bukkit.inventory.meta;
 
 import java.io.Serializable;

@@ -1,9 +1,8 @@
-// Stand-in for Bukkit's JavaPlugin: its plugin.yml, commands, config and logger.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -45,12 +44,10 @@ public abstract class JavaPlugin {
 		if (config == null) {
 			config = new FileConfiguration();
 			config.load(getClass().getResourceAsStream("/config.yml"));
-			try (InputStream in = configFile.exists() ? Files.newInputStream(configFile.toPath()) : null) {
-				if (in != null) {
-					config.load(in);
-				}
+			try {
+				config.load(Files.newInputStream(configFile.toPath()));
 			} catch (IOException e) {
-				throw new UncheckedIOException(e);
+				// none in the data folder yet
 			}
 		}
 		return config;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's object input stream; the stand-in items are plain serializable objects.
+// Stand-in for Bukkit's object input stream.
 package org.bukkit.util.io;
 
 import java.io.IOException;

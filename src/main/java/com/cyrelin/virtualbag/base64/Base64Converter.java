@@ -12,9 +12,7 @@ import org.bukkit.util.io.BukkitObjectInputStream;
 import org.bukkit.util.io.BukkitObjectOutputStream;
 
 public class Base64Converter {
-	/**
-	 * Writes the size, the title and every slot (empty ones as null), so the bag comes back whole.
-	 */
+	// Size, title and every slot, so the bag comes back whole.
 	public static String toBase64(Inventory inv) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -29,9 +29,8 @@ public class BagSeeCommand implements CommandExecutor {
 				
 				Player target = plugin.getServer().getPlayerExact(args[0]);
 				if(target != null) {
-					// The chooser counts the target's bags; a chest click then opens the target's bag.
 					p.openInventory(VirtualBag.createChooseVirtualBagInventory(target));
-					// After openInventory, whose close event would clear the entry.
+					// After openInventory, whose close event clears the entry.
 					VirtualBagListener.choosing_bag.put(p, target);
 				} else {
 					p.sendMessage(ChatColor.GOLD + "[VirtualBag] " + ChatColor.RED + "The player " + args[0] + " is not online!");

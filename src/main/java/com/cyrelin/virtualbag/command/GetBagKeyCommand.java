@@ -23,7 +23,6 @@ public class GetBagKeyCommand implements CommandExecutor {
 			Player p = (Player) sender;
 			
 			if(p.hasPermission("virtualbag.getbagkey")) {
-				// The key is whatever item type "item-id" names; the listener opens the chooser for it.
 				ItemStack key = new ItemStack(Material.getMaterial(plugin.getConfig().getInt("item-id")), 1);
 				p.getInventory().addItem(key);
 				
