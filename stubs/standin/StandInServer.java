@@ -2,24 +2,16 @@
 // plays the lines of standard input (see README) until they end, then disables it.
 package standin;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Scanner;
+import java.util.*;
 
 import net.milkbowl.vault.economy.Economy;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Material;
-import org.bukkit.Server;
+import org.bukkit.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.inventory.ClickType;
-import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.*;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -65,10 +57,9 @@ public class StandInServer {
 					p.closeInventory();
 					break;
 				case "click":
-					// Not cancelled, it moves the item across, as a shift-click does.
 					InventoryView view = p.getOpenInventory();
 					int slot = Integer.parseInt(rest[0]);
-					InventoryClickEvent event = new InventoryClickEvent(p, slot, ClickType.LEFT);
+					InventoryClickEvent event = new InventoryClickEvent(p, slot, ClickType.LEFT, -1);
 					ItemStack item = event.getCurrentItem();
 					server.getPluginManager().callEvent(event);
 					System.out.println(words[0] + " click " + slot + (event.isCancelled() ? ": cancelled" : ": done"));
@@ -80,7 +71,6 @@ public class StandInServer {
 					}
 					break;
 				default:
-					// "/<command>": a name not in plugin.yml has no command, and fails
 					plugin.getCommand(words[1].substring(1)).execute(p, words[1].substring(1), rest);
 				}
 			} catch (RuntimeException e) {

@@ -1,20 +1,17 @@
 // Stand-in for Bukkit's server.
 package org.bukkit;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
+import org.bukkit.plugin.*;
 
 public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final Map<String, Player> players = new HashMap<>();
 
-	// The new server is the running one.
 	public Server() {
 		Bukkit.server = this;
 	}

@@ -2,8 +2,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.InputStream;
-import java.util.HashMap;
-import java.util.List;
+import java.util.*;
 
 import org.yaml.snakeyaml.Yaml;
 

@@ -2,7 +2,7 @@
 package org.bukkit.event.inventory;
 
 public enum ClickType {
-	LEFT, RIGHT;
+	LEFT, RIGHT, NUMBER_KEY;
 
 	public boolean isLeftClick() {
 		return this == LEFT;

@@ -11,13 +11,15 @@ public class InventoryClickEvent extends Event {
 	private final InventoryView view;
 	private final int rawSlot;
 	private final ClickType click;
+	private final int hotbarButton;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Player player, int rawSlot, ClickType click) {
+	public InventoryClickEvent(Player player, int rawSlot, ClickType click, int hotbarButton) {
 		this.player = player;
 		this.view = player.getOpenInventory();
 		this.rawSlot = rawSlot;
 		this.click = click;
+		this.hotbarButton = hotbarButton;
 	}
 
 	public Player getWhoClicked() {
@@ -34,6 +36,10 @@ public class InventoryClickEvent extends Event {
 
 	public ClickType getClick() {
 		return click;
+	}
+
+	public int getHotbarButton() {
+		return hotbarButton;
 	}
 
 	public ItemStack getCurrentItem() {

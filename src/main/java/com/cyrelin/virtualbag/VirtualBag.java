@@ -54,7 +54,10 @@ public class VirtualBag extends JavaPlugin {
 		// by reference, so BuyBagCommand sees the same counts.
 		virtualbag_buyed = DataManager.virtualbag_buyed;
 		if(virtualbag_buyed == null) {
-			virtualbag_buyed = new HashMap<UUID, Integer>();
+			virtualbag_buyed = DataManager.virtualbag_buyed = new HashMap<UUID, Integer>();
+		}
+		if(DataManager.virtualbag_base64 == null) {
+			DataManager.virtualbag_base64 = new HashMap<UUID, ArrayList<String>>();
 		}
 		
 		// Needs the empty map above and the stored strings from DataManager.

@@ -3,8 +3,9 @@ package com.cyrelin.virtualbag;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
+
+import com.cyrelin.virtualbag.data.DataManager;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -72,7 +73,7 @@ public class VirtualBagTest {
 	}
 
 	private boolean click(Player p, int rawSlot) {
-		InventoryClickEvent event = new InventoryClickEvent(p, rawSlot, ClickType.RIGHT);
+		InventoryClickEvent event = new InventoryClickEvent(p, rawSlot, ClickType.RIGHT, -1);
 		Bukkit.getPluginManager().callEvent(event);
 		return event.isCancelled();
 	}
@@ -85,6 +86,8 @@ public class VirtualBagTest {
 
 	@Test
 	public void bagsAndBoughtCountsSurviveARestart() throws Exception {
+		// a crash before the first save leaves empty data files
+		plugin = (VirtualBag) StandInServer.start(economy);
 		Player alice = join("alice");
 		bags(alice).get(1).setItem(5, new ItemStack(Material.DIAMOND, 2));
 		VirtualBag.virtualbag_buyed.put(alice.getUniqueId(), 2);
@@ -94,6 +97,10 @@ public class VirtualBagTest {
 		assertEquals("Virtual Bag 2", bags(alice).get(1).getTitle());
 		assertEquals(Material.DIAMOND, bags(alice).get(1).getItem(5).getType());
 		assertEquals(2, (int) VirtualBag.virtualbag_buyed.get(alice.getUniqueId()));
+		new File("plugins/VirtualBag/Data/virtualbag_amount.rpg").delete();
+		DataManager.virtualbag_base64 = null; // as in a new class loader
+		StandInServer.start(economy);
+		assertEquals(Material.DIAMOND, bags(alice).get(1).getItem(5).getType());
 	}
 
 	@Test
@@ -145,6 +152,9 @@ public class VirtualBagTest {
 		use(alice);
 		click(alice, 0);
 		assertTrue(click(alice, 54));
+		InventoryClickEvent numberKey = new InventoryClickEvent(alice, 0, ClickType.NUMBER_KEY, 0);
+		Bukkit.getPluginManager().callEvent(numberKey);
+		assertTrue(numberKey.isCancelled());
 		assertFalse(click(alice, 55));
 	}
 
@@ -158,7 +168,7 @@ public class VirtualBagTest {
 	}
 
 	@Test
-	public void buyBagRefusals() {
+	public void buyBagRefusals() throws Exception {
 		Player alice = join("alice", "virtualbag.use.player", "virtualbag.buy");
 		assertTrue(run(alice, "buybag").contains("too low"));
 		assertTrue(run(join("bob", "virtualbag.use.player"), "buybag").contains("permission"));
@@ -169,6 +179,9 @@ public class VirtualBagTest {
 		Bukkit.getPluginManager().enabled.remove("Vault");
 		assertTrue(run(alice, "buybag").contains("Vault is not installed"));
 		assertEquals(1000, economy.getBalance("alice"), 0);
+		VirtualBag.econ = null;
+		plugin = (VirtualBag) StandInServer.start(null);
+		assertTrue(run(join("alice", "virtualbag.buy"), "buybag").contains("Vault is not installed"));
 	}
 
 	@Test

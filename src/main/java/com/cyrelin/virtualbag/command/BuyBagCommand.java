@@ -34,7 +34,7 @@ public class BuyBagCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if(sender instanceof Player) {
-			if(Bukkit.getPluginManager().isPluginEnabled("Vault")) {
+			if(Bukkit.getPluginManager().isPluginEnabled("Vault") && econ != null) {
 				Player p = (Player) sender;
 				
 				if(p.hasPermission("virtualbag.buy")) {

@@ -36,6 +36,8 @@ public class DataManager {
 				
 				// A fresh empty map, so callers can iterate without a null check.
 				virtualbag_base64 = new HashMap<UUID, ArrayList<String>>();
+			} else {
+				virtualbag_base64 = (HashMap<UUID, ArrayList<String>>) loadObject(virtualbag_file);
 			}
 			
 			if(!virtualbag_buyed_file.exists()) {
@@ -46,6 +48,8 @@ public class DataManager {
 				}
 				
 				virtualbag_buyed = new HashMap<UUID, Integer>();
+			} else {
+				virtualbag_buyed = (HashMap<UUID, Integer>) loadObject(virtualbag_buyed_file);
 			}
 		} else {
 			// Either map may be null here, because loadObject returns null on any read or class
@@ -63,9 +67,7 @@ public class DataManager {
 	}
 	
 	public static Object loadObject(File file) {
-		try {
-			FileInputStream f_in = new FileInputStream(file);
-			
+		try (FileInputStream f_in = new FileInputStream(file)) {
 			BukkitObjectInputStream o_in = new BukkitObjectInputStream(f_in);
 			
 			Object obj = o_in.readObject();

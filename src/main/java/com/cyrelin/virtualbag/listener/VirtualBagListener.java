@@ -13,6 +13,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -88,8 +89,9 @@ public class VirtualBagListener implements Listener {
 				}
 			}
 		} else if (swapping_items.contains(p)) {
-			if (e.getClick().isLeftClick() || e.getClick().isRightClick()) {
-				ItemStack stack = e.getCurrentItem();
+			if (e.getClick().isLeftClick() || e.getClick().isRightClick() || e.getClick() == ClickType.NUMBER_KEY) {
+				// A number key moves the hotbar item into the clicked slot.
+				ItemStack stack = e.getClick() == ClickType.NUMBER_KEY ? p.getInventory().getItem(e.getHotbarButton()) : e.getCurrentItem();
 				if (stack != null) {
 					if (plugin.getConfig().getIntegerList("item-blacklist").contains(stack.getTypeId())) {
 						e.setCancelled(true);
@@ -143,7 +145,7 @@ public class VirtualBagListener implements Listener {
 			VirtualBag.virtualbag_buyed.put(p.getUniqueId(), 0);
 		}
 		
-		if (!VirtualBag.econ.hasAccount(p.getName())) {
+		if (VirtualBag.econ != null && !VirtualBag.econ.hasAccount(p.getName())) {
 			VirtualBag.econ.createPlayerAccount(p.getName());
 		}
 	}
