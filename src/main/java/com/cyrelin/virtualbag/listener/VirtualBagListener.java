@@ -116,7 +116,7 @@ public class VirtualBagListener implements Listener {
 	 * Closing any inventory ends both the choosing and swapping states.
 	 */
 	@EventHandler
-	public void onInventoryCloseWhileChoosing(InventoryCloseEvent e) {
+	public void onInventoryClose(InventoryCloseEvent e) {
 		Player p = (Player) e.getPlayer();
 		if (choosing_bag.containsKey(p)) {
 			choosing_bag.remove(p);
